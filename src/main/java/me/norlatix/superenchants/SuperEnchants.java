@@ -180,6 +180,10 @@ public final class SuperEnchants extends JavaPlugin implements Listener {
                             player.sendMessage(ChatColor.GREEN + "You have successfully removed the enchantment teleport from your sword!");
                             removeLore(item, "Teleport", player);
                             break;
+                        case "freeze":
+                            player.sendMessage(ChatColor.GREEN + "You have successfully removed the enchantment freeze from your sword!");
+                            removeLore(item, "Freeze", player);
+                            break;
                         default:
                             player.sendMessage("That enchantment does not exist!");
                             break;
@@ -345,7 +349,7 @@ public final class SuperEnchants extends JavaPlugin implements Listener {
                             }
                             player.setMetadata("teleportCooldown", new FixedMetadataValue(this, System.currentTimeMillis()));
                         }
-                        Location target = player.getTargetBlock((HashSet) null, 100).getLocation();
+                        Location target = ((Block) player.getLastTwoTargetBlocks((HashSet) null, 100).get(0)).getLocation();
                         player.teleport(target);
                     }
                 }
@@ -392,6 +396,7 @@ public final class SuperEnchants extends JavaPlugin implements Listener {
             ItemMeta meta = item.getItemMeta();
             List<String> itemLore = meta.getLore();
             if (itemLore != null) {
+                Material broken = event.getBlock().getType();
                 if (player.getGameMode() == GameMode.SURVIVAL) {
                     Block block = event.getBlock();
                     if (block.getType() == Material.DIAMOND_ORE && itemLore.contains("Autosmelt")) {
@@ -412,7 +417,7 @@ public final class SuperEnchants extends JavaPlugin implements Listener {
                     BlockFace[] faces = {BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST};
                     for (BlockFace face : faces) {
                         Block relative = block.getRelative(face);
-                        if (relative.getType() == block.getType()) {
+                        if (relative.getType() == broken) {
                             relative.breakNaturally();
                         }
                     }

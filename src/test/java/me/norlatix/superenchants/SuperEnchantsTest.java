@@ -37,7 +37,6 @@ class SuperEnchantsTest {
         server.load(getClass().getClassLoader(), plugins);
     }
 
-    // A new item in Steve's hand, given each enchant by /superenchant
     private ItemStack hold(String type, String... enchants) {
         steve.getInventory().setItemInHand(new ItemStack(Material.valueOf(type)));
         for (String enchant : enchants) {
@@ -99,7 +98,7 @@ class SuperEnchantsTest {
     @Test
     void removeenchantRemovesTheLore() {
         // Item, enchant to remove, lore left
-        for (String[] item : new String[][] {{"SWORD", "fire", "[Bleed]"}, {"CHESTPLATE", "jetpack", "[]"}, {"BOOTS", "explosive", "[]"}}) {
+        for (String[] item : new String[][] {{"SWORD", "fire", "[Bleed]"}, {"SWORD", "freeze", "[Bleed]"}, {"CHESTPLATE", "jetpack", "[]"}, {"BOOTS", "explosive", "[]"}}) {
             hold("IRON_" + item[0], "bleed", item[1]);
             server.dispatch(steve, "removeenchant " + item[1]);
             assertTrue(lastMessage().endsWith(item[1] + " from your " + item[0].toLowerCase() + "!"));
@@ -131,7 +130,7 @@ class SuperEnchantsTest {
             call(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR));
             assertTrue(lastMessage().contains("You must wait 10 seconds"));
         }
-        assertEquals("[lightning strikes at (0.0, 64.0, 6.0)] (0.0, 64.0, 6.0)", world.happened + " " + steve.getLocation());
+        assertEquals("[lightning strikes at (0.0, 64.0, 6.0)] (0.0, 64.0, 5.0)", world.happened + " " + steve.getLocation());
     }
 
     @Test

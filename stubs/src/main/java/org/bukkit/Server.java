@@ -39,7 +39,7 @@ public class Server {
         return pluginManager;
     }
 
-    // Enables the main class that the loader's plugin.yml names, its data folder <pluginsFolder>/<name>
+    // Enables the main class of the loader's plugin.yml, data folder <pluginsFolder>/<name>
     @SuppressWarnings("unchecked")
     public void load(ClassLoader loader, File pluginsFolder) throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -72,7 +72,7 @@ public class Server {
         }
     }
 
-    // The console: loads plugins/*.jar, then acts out each line of standard input
+    // The console: loads plugins/*.jar, then acts out each line typed
     public static void main(String[] args) throws Exception {
         Server server = new Server();
         PluginManager events = server.getPluginManager();
@@ -96,7 +96,7 @@ public class Server {
                 } else if (word.equals("hold")) {
                     inventory.setItemInHand(new ItemStack(Material.valueOf(words[1].toUpperCase())));
                 } else if (word.equals("wear")) {
-                    // Puts on the held item when it is of that material, else a new one
+                    // The held item if it is of that material, else a new one
                     Material type = Material.valueOf(words[1].toUpperCase());
                     ItemStack item = inventory.getItemInHand().getType() == type ? inventory.getItemInHand() : new ItemStack(type);
                     if (type.name().endsWith("_BOOTS")) {
@@ -104,7 +104,7 @@ public class Server {
                     } else if (type.name().endsWith("_CHESTPLATE")) {
                         inventory.setChestplate(item);
                     } else {
-                        throw new IllegalArgumentException("Only a *_CHESTPLATE or *_BOOTS can be worn");
+                        throw new IllegalArgumentException("Not a *_CHESTPLATE or *_BOOTS");
                     }
                     if (item == inventory.getItemInHand()) {
                         inventory.setItemInHand(null);
@@ -135,7 +135,7 @@ public class Server {
             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 System.out.println(e + ". " + LINES);
             } catch (RuntimeException e) {
-                // As a server does: show what the plugin threw and go on
+                // As a server does: show it and go on
                 e.printStackTrace();
             }
         }

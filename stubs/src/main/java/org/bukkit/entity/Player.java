@@ -124,14 +124,19 @@ public class Player implements Entity, CommandSender {
         return inventory;
     }
 
-    // Steps one block at a time the way the player faces: the first block that is not air, or the last
     public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+        return getLastTwoTargetBlocks(transparent, maxDistance).get(1);
+    }
+
+    // Steps a block at a time the way the player faces, to the first that is not air or the last: the one before, then it
+    public List<Block> getLastTwoTargetBlocks(Set<Material> transparent, int maxDistance) {
         Vector direction = location.getDirection();
-        for (int i = 1; ; i++) {
-            Block block = getWorld().getBlockAt((int) Math.floor(location.getX() + direction.getX() * i),
-                    (int) Math.floor(location.getY() + direction.getY() * i), (int) Math.floor(location.getZ() + direction.getZ() * i));
-            if (block.getType() != Material.AIR || i >= maxDistance) {
-                return block;
+        List<Block> blocks = new ArrayList<>();
+        for (int i = 0; ; i++) {
+            blocks.add(getWorld().getBlockAt((int) Math.floor(location.getX() + direction.getX() * i),
+                    (int) Math.floor(location.getY() + direction.getY() * i), (int) Math.floor(location.getZ() + direction.getZ() * i)));
+            if (i > 0 && (blocks.get(i).getType() != Material.AIR || i >= maxDistance)) {
+                return blocks.subList(i - 1, i + 1);
             }
         }
     }
